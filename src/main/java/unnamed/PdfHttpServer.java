@@ -1,0 +1,189 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+import photoginc.pdfreader.R;
+
+public class PdfHttpServer extends NanoServer implements Serializable{
+
+    Context context;
+
+    public PdfHttpServer(Context context) {
+        super(8080);
+        this.context = context;
+    }
+
+    public static String readRawResource(final Context context, final int resource) {
+        final InputStream inputStream = context.getResources().openRawResource(resource);
+        final InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
+        final BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+
+        String line;
+        final StringBuilder text = new StringBuilder();
+
+        try {
+            while ((line = bufferedReader.readLine()) != null) {
+                text.append(line);
+                text.append('\n');
+            }
+        }
+        catch (final IOException e) {
+            return null;
+        }
+
+        return text.toString();
+    }
+
+    private String buildFileListing(){
+        Uri collection = MediaStore.Files.getContentUri(context.getString(R.string.files_content_uri_external));
+        String selection = MediaStore.Files.FileColumns.MIME_TYPE + " = ?";
+        String mimeType = context.getString(R.string.pdf_mime_type);
+        String[] selectionArgs = {mimeType};
+        Cursor cursor = context.getContentResolver().query(collection, null,
+                selection, selectionArgs, null);
+
+        StringBuilder html = new StringBuilder("");
+        String template = readRawResource(context, R.raw.listdirectory);
+
+        while(cursor.moveToNext()){
+            try {
+                if (cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)).endsWith(context.getString(R.string.pdf_extension))) {
+                    String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+                    html.append(context.getString(R.string.nanohttpd_html, filename, filename.substring(0, filename.lastIndexOf(context.getString(R.string.pdf_extension))) + context.getString(R.string.jpg_extension), AppUtils.getDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)))));
+                }
+            }catch(Exception e){
+
+            }
+        }
+
+        html = new StringBuilder(template.replace(context.getString(R.string.nanohttpd_replace_text_string), html.toString()));
+
+        return html.toString();
+    }
+
+    private boolean isListedPdf(String path) {
+        String requested;
+        try {
+            requested = new File(path).getCanonicalPath();
+        } catch (IOException e) {
+            return false;
+        }
+        Uri collection = MediaStore.Files.getContentUri(context.getString(R.string.files_content_uri_external));
+        String selection = MediaStore.Files.FileColumns.MIME_TYPE + " = ?";
+        String[] selectionArgs = {context.getString(R.string.pdf_mime_type)};
+        Cursor cursor = context.getContentResolver().query(collection, null,
+                selection, selectionArgs, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String data = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
+                if (data == null || !data.endsWith(context.getString(R.string.pdf_extension))) {
+                    continue;
+                }
+                try {
+                    if (new File(data).getCanonicalPath().equals(requested)) {
+                        return true;
+                    }
+                } catch (IOException e) {
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return false;
+    }
+
+    private static boolean isInsideFolder(File file, String folder) {
+        try {
+            String base = new File(folder).getCanonicalPath();
+            return file.getCanonicalPath().startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public Response serve(Session session) {
+
+
+        session.getMethod();
+
+        String uri = session.getUri();
+        Uri uriParsed = Uri.parse(uri);
+
+        String path = uriParsed.getPath();
+        int sepPos = path.indexOf("/", 0);
+        String file = path.substring(sepPos + 1);
+
+        Response response = null;
+        FileInputStream inputStream = null;
+        if(session.getMethod() == Method.POST){
+            Map<String, String> files = new HashMap<String, String>();
+            try {
+                session.parseBody(files);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ResponseException e1) {
+                e1.printStackTrace();
+            }
+
+            File src = new File(files.get(context.getString(R.string.nanohttpd_file_query_parameter)));
+            String filename = session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter));
+            File dst = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + filename);
+            if (isInsideFolder(dst, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath())) {
+                try {
+                    AppUtils.copyFile(src, dst);
+                    MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + (String)session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter))}, new String[]{context.getString(R.string.pdf_mime_type)}, null);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if(file.endsWith(context.getString(R.string.jpg_extension))){
+            try {
+                file = file.substring(0, file.lastIndexOf(context.getString(R.string.jpg_extension))) + context.getString(R.string.pdf_extension);
+                new ParcelablePdfDocument(file);
+
+                return response;
+            }catch(Exception e){
+                e.printStackTrace();
+            }
+        }
+
+        if(file != null && file.length() != 0){
+            if(isListedPdf(file)){
+                try{
+                    inputStream = new FileInputStream(file);
+                }catch(FileNotFoundException ex){
+                    ex.printStackTrace();
+                }
+            }
+
+            response = newResponse(Response.Status.OK, context.getString(R.string.pdf_mime_type), inputStream);
+        }else{
+            response = newHtmlResponse(buildFileListing());
+        }
+        return response;
+    }
+
+
+}
