@@ -118,7 +118,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
 		Bitmap thumb;
 		PointF pageSize = core.getPageSize(page);
     	int w;
-    	int h = (int) AppUtils.dpToPx(200, context);
+    	int h = (int) ScreenUtils.dpToPx(200);
     	if ( h == 0 )
     		h = 190;
     	w = (int)((pageSize.x / pageSize.y) * h);

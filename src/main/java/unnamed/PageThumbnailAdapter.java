@@ -122,7 +122,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 		Bitmap thumb;
 		PointF pageSize = core.getPageSize(page);
     	int w;
-    	int h = (int) AppUtils.dpToPx(200, context);
+    	int h = (int) ScreenUtils.dpToPx(200);
     	if ( h == 0 )
     		h = 190;
         float s = pageSize.x / pageSize.y;

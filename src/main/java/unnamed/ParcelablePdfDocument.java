@@ -16,6 +16,11 @@ public class ParcelablePdfDocument extends BaseDocument {
     }
 
 
+	@Override
+	public PdfCore getCore() {
+		return core;
+	}
+
 	protected ParcelablePdfDocument(Parcel in) {
         super(in);
         core = (PdfCore)in.readValue(PdfCore.class.getClassLoader());
