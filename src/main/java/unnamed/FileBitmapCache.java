@@ -56,6 +56,10 @@ public class FileBitmapCache extends BaseBitmapCache
 		CacheEntry entry = diskCache.get(document.getKey());
 		if (entry == null) 
 		{
+			// Not cached yet: render the page at width x height and cache it.
+			PdfCore core = document.getCore();
+			image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			core.drawPage(image, page, width, height, 0, 0, width, height, core.new Cookie());
 			if (image != null) 
 				put(document.getKey(),image);
 		}
