@@ -59,7 +59,7 @@ public class BookWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
 
         BaseDocument book = books.get(position);
         row.setTextViewText(R.id.display_name, AppUtils.getDisplayName(book.getPath()));
-        row.setImageViewBitmap(R.id.thumbnail, FileBitmapCache.getInstance().load(150, 200, book, position));
+        row.setImageViewBitmap(R.id.thumbnail, FileBitmapCache.getInstance().load(150, 200, book, 0));
 
         Intent value = new Intent();
 		value.setAction(Intent.ACTION_VIEW);
