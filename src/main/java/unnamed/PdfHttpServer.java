@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -161,7 +164,10 @@ public class PdfHttpServer extends NanoServer implements Serializable{
         if(file.endsWith(context.getString(R.string.jpg_extension))){
             try {
                 file = file.substring(0, file.lastIndexOf(context.getString(R.string.jpg_extension))) + context.getString(R.string.pdf_extension);
-                new ParcelablePdfDocument(file);
+                Bitmap thumbnail = FileBitmapCache.getInstance().load(150, 200, new ParcelablePdfDocument(file), 0);
+                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                response = newResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
 
                 return response;
             }catch(Exception e){
