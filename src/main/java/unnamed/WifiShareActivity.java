@@ -36,7 +36,7 @@ public class WifiShareActivity extends Activity {
 		String address = "http://" + Formatter.formatIpAddress(wifi.getConnectionInfo().getIpAddress()) + ":" + server.getListeningPort();
 		((TextView) findViewById(R.id.address)).setText(address);
 		int size = ScreenUtils.dpToPx(250);
-		new QrCodeTask((ImageView) findViewById(R.id.qr_code), size, size).execute(address);
+		new QrCodeTask((ImageView) findViewById(R.id.qr_code), size, size).executeOnExecutor(new ThreadExecutor(), address);
 	}
 
 	@Override
