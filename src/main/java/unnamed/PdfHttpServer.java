@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -49,6 +50,12 @@ public class PdfHttpServer extends NanoServer implements Serializable{
         catch (final IOException e) {
             return null;
         }
+        finally {
+            try {
+                bufferedReader.close();
+            } catch (final IOException e) {
+            }
+        }
 
         return text.toString();
     }
@@ -67,13 +74,14 @@ public class PdfHttpServer extends NanoServer implements Serializable{
         while(cursor.moveToNext()){
             try {
                 if (cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)).endsWith(context.getString(R.string.pdf_extension))) {
-                    String filename = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-                    html.append(context.getString(R.string.nanohttpd_html, filename, filename.substring(0, filename.lastIndexOf(context.getString(R.string.pdf_extension))) + context.getString(R.string.jpg_extension), AppUtils.getDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)))));
+                    String filename = TextUtils.htmlEncode(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)));
+                    html.append(context.getString(R.string.nanohttpd_html, filename, filename.substring(0, filename.lastIndexOf(context.getString(R.string.pdf_extension))) + context.getString(R.string.jpg_extension), TextUtils.htmlEncode(AppUtils.getDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))))));
                 }
             }catch(Exception e){
 
             }
         }
+        cursor.close();
 
         html = new StringBuilder(template.replace(context.getString(R.string.nanohttpd_replace_text_string), html.toString()));
 
@@ -148,7 +156,11 @@ public class PdfHttpServer extends NanoServer implements Serializable{
                 e1.printStackTrace();
             }
 
-            File src = new File(files.get(context.getString(R.string.nanohttpd_file_query_parameter)));
+            String upload = files.get(context.getString(R.string.nanohttpd_file_query_parameter));
+            if (upload == null) {
+                return newResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, null);
+            }
+            File src = new File(upload);
             String filename = session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter));
             File dst = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + filename);
             if (isInsideFolder(dst, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath())) {
@@ -164,12 +176,14 @@ public class PdfHttpServer extends NanoServer implements Serializable{
         if(file.endsWith(context.getString(R.string.jpg_extension))){
             try {
                 file = file.substring(0, file.lastIndexOf(context.getString(R.string.jpg_extension))) + context.getString(R.string.pdf_extension);
-                Bitmap thumbnail = FileBitmapCache.getInstance().load(150, 200, new ParcelablePdfDocument(file), 0);
-                ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-                response = newResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
+                if (isListedPdf(file)) {
+                    Bitmap thumbnail = FileBitmapCache.getInstance().load(150, 200, new ParcelablePdfDocument(file), 0);
+                    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+                    response = newResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
 
-                return response;
+                    return response;
+                }
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -184,7 +198,7 @@ public class PdfHttpServer extends NanoServer implements Serializable{
                 }
             }
 
-            response = newResponse(Response.Status.OK, context.getString(R.string.pdf_mime_type), inputStream);
+            response = inputStream == null ? newResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, null) : newResponse(Response.Status.OK, context.getString(R.string.pdf_mime_type), inputStream);
         }else{
             response = newHtmlResponse(buildFileListing());
         }

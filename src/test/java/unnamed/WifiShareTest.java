@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,7 +39,7 @@ public class WifiShareTest {
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
 			try (OutputStream out = connection.getOutputStream()) {
-				out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"uploaded.pdf\"\r\n"
+				out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"R&D <notes>.pdf\"\r\n"
 						+ "Content-Type: application/pdf\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 				out.write(upload);
 				out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
@@ -66,15 +68,15 @@ public class WifiShareTest {
 			assertFalse(listing.contains(unlisted.getPath()));
 
 			assertArrayEquals(Files.readAllBytes(book.toPath()), request(book.getPath(), null));
-			assertEquals(0, request(unlisted.getPath(), null).length);
+			assertThrows(FileNotFoundException.class, () -> request(unlisted.getPath(), null));
 			byte[] thumbnail = request(book.getPath().replace(".pdf", ".jpg"), null);
 			assertEquals((byte) 0xFF, thumbnail[0]);
 			assertEquals((byte) 0xD8, thumbnail[1]);
 
 			listing = new String(request("/", Files.readAllBytes(other.toPath())), StandardCharsets.UTF_8);
-			File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "uploaded.pdf");
+			File uploaded = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "R&D <notes>.pdf");
 			assertArrayEquals(Files.readAllBytes(other.toPath()), Files.readAllBytes(uploaded.toPath()));
-			assertTrue(listing.contains(uploaded.getPath()));
+			assertTrue(listing.contains(uploaded.getParent() + "/R&amp;D &lt;notes&gt;.pdf"));
 
 			final ImageView qrCode = (ImageView) launcher.get().findViewById(R.id.qr_code);
 			TestUtil.waitFor(() -> qrCode.getDrawable() != null);
