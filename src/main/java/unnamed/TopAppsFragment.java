@@ -58,6 +58,8 @@ public class TopAppsFragment  extends Fragment{
 
 			@Override
 			public void onResponse(JSONObject response) {
+				if(!isAdded())
+					return;
 
 				JSONArray jsonArray;
 				try {

@@ -13,12 +13,15 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +82,27 @@ public class MoreAppsTest {
 		TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Threre is no records...", ShadowToast.getTextOfLatestToast());
 		assertNull(listOf(activity, OtherAppsFragment.class).getAdapter());
+	}
+
+	@Test
+	public void appsArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+		final int[] open = {0};
+		RequestQueue.RequestEventListener listener = (request, event) -> {
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED)
+				open[0]++;
+			else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED)
+				open[0]--;
+		};
+		RequestQueue queue = RequestQueues.getInstance(RuntimeEnvironment.getApplication());
+		queue.addRequestEventListener(listener);
+		try {
+			ActivityController<MoreAppsActivity> controller = Robolectric.buildActivity(MoreAppsActivity.class).setup();
+			((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(3, false);
+			controller.pause().stop().destroy();
+			TestUtil.waitFor(() -> open[0] == 0);
+			assertNull(ShadowToast.getTextOfLatestToast());
+		} finally {
+			queue.removeRequestEventListener(listener);
+		}
 	}
 }
