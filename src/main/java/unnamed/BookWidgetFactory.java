@@ -95,5 +95,6 @@ public class BookWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
                 }
             }
         }
+        c.close();
     }
 }
