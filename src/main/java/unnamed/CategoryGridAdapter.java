@@ -49,12 +49,11 @@ public class CategoryGridAdapter extends BaseAdapter{
 		if (view== null) {
 			view=new View(context);
 			view=inflater.inflate(R.layout.grid_single, null);
-
-			TextView textView=(TextView)view.findViewById(R.id.grid_text);
-			ImageView imageView=(ImageView)view.findViewById(R.id.grid_image);
-			textView.setText(items.get((offset+position)).title);
-			ImageLoader.getInstance(context).load(items.get((offset+position)).getImageUrl()).into(imageView);
 		}
+		TextView textView=(TextView)view.findViewById(R.id.grid_text);
+		ImageView imageView=(ImageView)view.findViewById(R.id.grid_image);
+		textView.setText(items.get((offset+position)).title);
+		ImageLoader.getInstance(context).load(items.get((offset+position)).getImageUrl()).into(imageView);
 		return view;
 	}
 

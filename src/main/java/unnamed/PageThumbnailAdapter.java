@@ -99,7 +99,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
     }
 	
 	private void loadBitmap(ImageView view, int position) {
-		if (shouldLoadBitmap(view, position)) {
+		if (shouldLoadBitmap(view, cursor.getInt(cursor.getColumnIndex("pageno")))) {
             cursor.moveToPosition(position);
 			final PageRenderTask task = new PageRenderTask(view, cursor.getInt(cursor.getColumnIndex("pageno")));
             // The drawable keeps a reference to its task so a recycled view can cancel a stale render
