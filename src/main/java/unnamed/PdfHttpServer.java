@@ -22,9 +22,11 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import photoginc.pdfreader.R;
 
-public class PdfHttpServer extends NanoServer implements Serializable{
+public class PdfHttpServer extends NanoHTTPD implements Serializable{
 
     Context context;
 
@@ -132,7 +134,7 @@ public class PdfHttpServer extends NanoServer implements Serializable{
     }
 
     @Override
-    public Response serve(Session session) {
+    public Response serve(IHTTPSession session) {
 
 
         session.getMethod();
@@ -158,7 +160,7 @@ public class PdfHttpServer extends NanoServer implements Serializable{
 
             String upload = files.get(context.getString(R.string.nanohttpd_file_query_parameter));
             if (upload == null) {
-                return newResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, null);
+                return newChunkedResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, null);
             }
             File src = new File(upload);
             String filename = session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter));
@@ -180,7 +182,7 @@ public class PdfHttpServer extends NanoServer implements Serializable{
                     Bitmap thumbnail = FileBitmapCache.getInstance().load(150, 200, new ParcelablePdfDocument(file), 0);
                     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-                    response = newResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
+                    response = newChunkedResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
 
                     return response;
                 }
@@ -198,9 +200,9 @@ public class PdfHttpServer extends NanoServer implements Serializable{
                 }
             }
 
-            response = inputStream == null ? newResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, null) : newResponse(Response.Status.OK, context.getString(R.string.pdf_mime_type), inputStream);
+            response = inputStream == null ? newChunkedResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, null) : newChunkedResponse(Response.Status.OK, context.getString(R.string.pdf_mime_type), inputStream);
         }else{
-            response = newHtmlResponse(buildFileListing());
+            response = newFixedLengthResponse(buildFileListing());
         }
         return response;
     }
