@@ -9,6 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -53,8 +59,8 @@ public class ToolsAppsFragment  extends Fragment{
 		}
 
 		String URL=StringCipher.decrypt("AF3EBE3FF5531B586E725B81D711F19C67E1189607AE07FED89AA4652B297B4CDDB08818F4862C691686B181504AAE6C");
-		JsonRequest jsonRequest = new JsonRequest(1, URL,jsonObject,
-				new ResponseCallbacks.ResponseListener<JSONObject>() {
+		JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, URL,jsonObject,
+				new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -96,16 +102,16 @@ public class ToolsAppsFragment  extends Fragment{
 					e.printStackTrace();
 				}
 			}
-		}, new ResponseCallbacks.ErrorListener() {
+		}, new Response.ErrorListener() {
 
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(VolleyError error) {
 				// Network errors are only logged; no toast is shown and the list stays empty.
 				Log.i("e==>"," --error-- "+ error.getMessage());
 			}
 		});
 
-		jsonRequest.setRetryPolicy(new RetryPolicy(500000, 1, 1.0f));
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(500000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestQueues.getInstance(getActivity().getApplicationContext()).add(jsonRequest);
 	}
 
