@@ -10,6 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import photoginc.pdfreader.R;
@@ -49,7 +51,7 @@ public class AppListAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.app_name)).setText(app.getAppName());
 		((TextView) view.findViewById(R.id.app_rate)).setText(app.getRate());
 		((TextView) view.findViewById(R.id.app_downloads)).setText(app.getDownloads());
-		ImageLoader.getInstance(context).load(app.getIconUrl()).into((ImageView) view.findViewById(R.id.app_icon));
+		Picasso.with(context).load(app.getIconUrl()).into((ImageView) view.findViewById(R.id.app_icon));
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import photoginc.pdfreader.R;
@@ -53,7 +55,7 @@ public class CategoryGridAdapter extends BaseAdapter{
 		TextView textView=(TextView)view.findViewById(R.id.grid_text);
 		ImageView imageView=(ImageView)view.findViewById(R.id.grid_image);
 		textView.setText(items.get((offset+position)).title);
-		ImageLoader.getInstance(context).load(items.get((offset+position)).getImageUrl()).into(imageView);
+		Picasso.with(context).load(items.get((offset+position)).getImageUrl()).into(imageView);
 		return view;
 	}
 
