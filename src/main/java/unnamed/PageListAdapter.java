@@ -17,6 +17,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.artifex.mupdfdemo.MuPDFCore;
 
 import java.io.File;
@@ -69,9 +70,9 @@ public class PageListAdapter extends RecyclerView.Adapter{
 	}
 	
 	public void bindViewHolder(PageViewHolder holder, int position){
-		ViewWrapper view = new ViewWrapper(holder.itemView);
-		((ViewWrapper)view.findView(R.id.page_no)).setText(""+ (position + 1));
-	    loadBitmap(view.findView(R.id.thumbnail).getImageView(), position);
+		AQuery view = new AQuery(holder.itemView);
+		view.id(R.id.page_no).text(""+ (position + 1));
+	    loadBitmap(view.id(R.id.thumbnail).getImageView(), position);
 	}
 	
 	@Override
@@ -157,13 +158,13 @@ public class PageListAdapter extends RecyclerView.Adapter{
 		private final WeakReference<ImageView> imageViewRef;
 		private int page;
 		private ImageView imageView;
-		private ViewWrapper viewHelper;
+		private AQuery viewHelper;
 		
 		public PageRenderTask(ImageView imageView, int page){
 			imageViewRef = new WeakReference<ImageView>(imageView);
 			this.page = page;
 			this.imageView = imageView;
-			viewHelper = new ViewWrapper(context);
+			viewHelper = new AQuery(context);
 		}
 		@Override
 		protected File doInBackground(Integer... params) {
@@ -187,7 +188,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
 				final PageRenderTask task = getBitmapTask(imageView);
 				if(this == task && imageView != null){
 					Animation anim = AnimationUtils.loadAnimation(context, R.anim.fadein);
-					((ViewWrapper) viewHelper.wrap(imageView).setImage(bitmap)).startAnimation(anim);
+					viewHelper.recycle(imageView).image(bitmap).animate(anim);
 				}
 			}
 		}

@@ -18,6 +18,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.androidquery.AQuery;
 import com.artifex.mupdfdemo.MuPDFCore;
 
 import java.io.File;
@@ -73,9 +74,9 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 	}
 	
 	public void bindViewHolder(PageViewHolder holder, int position){
-		ViewWrapper view = new ViewWrapper(holder.itemView);
-		((ViewWrapper)view.findView(R.id.page_no)).setText(""+ (cursor.getInt(cursor.getColumnIndex("pageno")) + 1));
-	    loadBitmap(view.findView(R.id.thumbnail).getImageView(), position);
+		AQuery view = new AQuery(holder.itemView);
+		view.id(R.id.page_no).text(""+ (cursor.getInt(cursor.getColumnIndex("pageno")) + 1));
+	    loadBitmap(view.id(R.id.thumbnail).getImageView(), position);
 	}
 	
 	@Override
@@ -161,7 +162,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 		private int page;
 		private ImageView imageView;
 		private final WeakReference<ImageView> imageViewRef;
-		private ViewWrapper viewHelper;
+		private AQuery viewHelper;
 		private Drawable drawable;
 		public PageRenderTask(ImageView imageView, int page){
 			bitmap = null;
@@ -169,7 +170,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 			imageViewRef = new WeakReference<ImageView>(imageView);
 			this.page = page;
 			this.imageView = imageView;
-			viewHelper = new ViewWrapper(context);
+			viewHelper = new AQuery(context);
 		}
 		@Override
 		protected File doInBackground(Integer... params) {
@@ -193,7 +194,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 				final PageRenderTask task = getBitmapTask(imageView);
 				if(this == task && imageView != null){
 					Animation anim = AnimationUtils.loadAnimation(context, R.anim.fadein);
-					((ViewWrapper) viewHelper.wrap(imageView).setImage(bitmap)).startAnimation(anim);
+					viewHelper.recycle(imageView).image(bitmap).animate(anim);
 				}
 			}
 		}
