@@ -2,9 +2,11 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import uk.co.senab.bitmapcache.BitmapLruCache;
+
 public abstract class BaseBitmapCache 
 {	
-	protected DiskLruCache diskCache;
+	protected BitmapLruCache diskCache;
 	
 	/**
 	 * Add bitmap to cache if it is not cached yet

@@ -5,6 +5,9 @@ import android.os.Environment;
 
 import java.io.File;
 
+import uk.co.senab.bitmapcache.BitmapLruCache;
+import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
+
 import photoginc.pdfreader.BookReaderApplication;
 import photoginc.pdfreader.R;
 
@@ -31,9 +34,9 @@ public class FileBitmapCache extends BaseBitmapCache
     	// The mkdirs result is not checked; an existing directory is fine.
     	cacheDir.mkdirs();
     	
-		DiskLruCache.Builder diskBuilder = new DiskLruCache.Builder(BookReaderApplication.getAppContext());
-		diskBuilder.setMemoryCache(true).setDefaults();
-		diskBuilder.setDiskCache(true).setDirectory(cacheDir);
+		BitmapLruCache.Builder diskBuilder = new BitmapLruCache.Builder(BookReaderApplication.getAppContext());
+		diskBuilder.setMemoryCacheEnabled(true).setMemoryCacheMaxSizeUsingHeapSize();
+		diskBuilder.setDiskCacheEnabled(true).setDiskCacheLocation(cacheDir);
 		diskCache = diskBuilder.build();
 	}
 	
@@ -53,7 +56,7 @@ public class FileBitmapCache extends BaseBitmapCache
 		Bitmap image = null;
 		
 		// Lookup uses only document.getKey(); width, height and page play no part in it.
-		CacheEntry entry = diskCache.get(document.getKey());
+		CacheableBitmapDrawable entry = diskCache.get(document.getKey());
 		if (entry == null) 
 		{
 			// Not cached yet: render the page at width x height and cache it.

@@ -1,9 +1,8 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -15,44 +14,28 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.Color;
 import java.io.File;
-import java.util.Random;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileBitmapCacheTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void loadRendersThePageOnceAndCachesIt() throws Exception {
+	public void loadRendersThePageOnceAndKeepsItOnDisk() throws Exception {
 		File file = TestUtil.pdf(new File(app.getFilesDir(), "pages.pdf"), Color.BLUE, Color.RED);
-		ParcelablePdfDocument document = new ParcelablePdfDocument(file.getPath());
+		final ParcelablePdfDocument document = new ParcelablePdfDocument(file.getPath());
+		final BaseBitmapCache cache = FileBitmapCache.getInstance();
+		// The disk layer opens in the background and is refused on the main thread, so the cache
+		// is used as the server and the widget use it: from a thread of their own.
+		TestUtil.waitFor(() -> cache.diskCache.isDiskCacheEnabled());
+		ExecutorService server = Executors.newSingleThreadExecutor();
 
-		Bitmap page = FileBitmapCache.getInstance().load(40, 20, document, 1);
+		Bitmap page = server.submit(() -> cache.load(40, 20, document, 1)).get();
 		assertEquals(40, page.getWidth());
 		assertEquals(20, page.getHeight());
 		assertEquals(android.graphics.Color.RED, page.getPixel(20, 10));
-		assertSame(page, FileBitmapCache.getInstance().load(40, 20, document, 0));
-	}
-
-	@Test
-	public void diskKeepsBitmapsAndDropsTheLeastRecentlyUsed() throws Exception {
-		File directory = new File(app.getCacheDir(), "bitmaps");
-		DiskLruCache cache = new DiskLruCache.Builder(app).setMemoryCache(true).setDefaults()
-				.setDiskCache(true).setDirectory(directory).build();
-		// Three bitmaps of random pixels, each a PNG of about 4.8 MB: the default 10 MB holds two.
-		Random random = new Random(1);
-		for (String key : new String[] {"a", "b"}) {
-			int[] pixels = random.ints(1100 * 1100).toArray();
-			cache.put(key, Bitmap.createBitmap(pixels, 1100, 1100, Bitmap.Config.ARGB_8888));
-			Thread.sleep(20);
-		}
-		DiskLruCache fromDisk = new DiskLruCache.Builder(app).setDefaults().setDiskCache(true).setDirectory(directory).build();
-		Bitmap a = fromDisk.get("a").getBitmap();
-		assertEquals(1100, a.getWidth());
-		Thread.sleep(20);
-		cache.put("c", Bitmap.createBitmap(random.ints(1100 * 1100).toArray(), 1100, 1100, Bitmap.Config.ARGB_8888));
-
-		assertNotNull(fromDisk.get("a"));
-		assertNull(fromDisk.get("b"));
-		assertNotNull(fromDisk.get("c"));
+		assertSame(page, server.submit(() -> cache.load(40, 20, document, 0)).get());
+		assertTrue(server.submit(() -> cache.diskCache.containsInDiskCache(document.getKey())).get());
 	}
 }

@@ -31,6 +31,8 @@ import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import photoginc.pdfreader.R;
@@ -78,6 +80,8 @@ final class TestUtil {
 		final RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(BookWidgetService.class)
 				.onGetViewFactory(new Intent());
 		factory.onCreate();
+		// The launcher asks for the rows on a binder thread, never on the main one.
+		final ExecutorService binder = Executors.newSingleThreadExecutor();
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 		View host = widgets.getViewFor(widgets.createWidget(BookWidgetProvider.class, R.layout.widget_books));
 		ListView list = (ListView) host.findViewById(R.id.book_list);
@@ -85,8 +89,13 @@ final class TestUtil {
 			public int getCount() { return factory.getCount(); }
 			public Object getItem(int position) { return null; }
 			public long getItemId(int position) { return position; }
-			public View getView(int position, View view, ViewGroup parent) {
-				RemoteViews row = factory.getViewAt(position);
+			public View getView(final int position, View view, ViewGroup parent) {
+				RemoteViews row;
+				try {
+					row = binder.submit(() -> factory.getViewAt(position)).get();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
 				row.addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD);
 				return row.apply(launcher, parent);
 			}
