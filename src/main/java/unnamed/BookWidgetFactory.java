@@ -61,22 +61,22 @@ public class BookWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
         row.setTextViewText(R.id.display_name, AppUtils.getDisplayName(book.getPath()));
         row.setImageViewBitmap(R.id.thumbnail, FileBitmapCache.getInstance().load(150, 200, book, 0));
 
-        Intent value = new Intent();
-		value.setAction(Intent.ACTION_VIEW);
-		value.setData(Uri.parse(book.getPath()));
-		row.setOnClickFillInIntent(R.id.widget_item, value);
+        Intent fillInIntent = new Intent();
+		fillInIntent.setAction(Intent.ACTION_VIEW);
+		fillInIntent.setData(Uri.parse(book.getPath()));
+		row.setOnClickFillInIntent(R.id.widget_item, fillInIntent);
 
-		return (row);
+		return row;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		return (1);
+		return 1;
 	}
 
 	@Override
 	public boolean hasStableIds() {
-		return (true);
+		return true;
 	}
 
     private void loadBooks(){
@@ -87,10 +87,8 @@ public class BookWidgetFactory implements RemoteViewsService.RemoteViewsFactory 
         if(c.isBeforeFirst()){
             while(c.moveToNext()){
                 String path = c.getString(c.getColumnIndex("path"));
-                ParcelablePdfDocument b;
                 try{
-                    b = new ParcelablePdfDocument(path);
-                    books.add(b);
+                    books.add(new ParcelablePdfDocument(path));
                 }catch(Exception e){
                 }
             }

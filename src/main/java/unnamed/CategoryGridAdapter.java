@@ -49,13 +49,12 @@ public class CategoryGridAdapter extends BaseAdapter{
 	public View getView(int position, View view, ViewGroup parent) {
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (view== null) {
-			view=new View(context);
 			view=inflater.inflate(R.layout.grid_single, null);
 		}
 		TextView textView=(TextView)view.findViewById(R.id.grid_text);
 		ImageView imageView=(ImageView)view.findViewById(R.id.grid_image);
-		textView.setText(items.get((offset+position)).title);
-		Picasso.with(context).load(items.get((offset+position)).getImageUrl()).into(imageView);
+		textView.setText(items.get(offset+position).title);
+		Picasso.with(context).load(items.get(offset+position).getImageUrl()).into(imageView);
 		return view;
 	}
 

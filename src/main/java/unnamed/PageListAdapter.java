@@ -85,8 +85,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
 		boolean should = true;
 		PageRenderTask task = getBitmapTask(imageView);
 		if (task != null){
-			int taskPage = task.page;
-			if (taskPage != page ) {
+			if (task.page != page ) {
 				task.cancel(true);
 			} else {
 				should = false;
@@ -101,7 +100,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
 			final PageRenderTask task = new PageRenderTask(view, position);
             // The drawable keeps a reference to its task so a recycled view can cancel a stale render
             view.setImageDrawable(new AsyncDrawable(context.getResources(), placeholder, task));
-            task.execute(new Integer[0]);
+            task.execute();
         }
     }
 	
@@ -109,8 +108,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
     {
        	Drawable image = imageView != null ? imageView.getDrawable() : null;
        	if(image instanceof AsyncDrawable){
-       		AsyncDrawable fileImage = (AsyncDrawable)image;
-       		return fileImage.getTask();
+       		return ((AsyncDrawable)image).getTask();
        	}
        	return null;
     }
@@ -119,7 +117,7 @@ public class PageListAdapter extends RecyclerView.Adapter{
 		Bitmap thumb;
 		PointF pageSize = core.getPageSize(page);
     	int w;
-    	int h = (int) ScreenUtils.dpToPx(200);
+    	int h = ScreenUtils.dpToPx(200);
     	if ( h == 0 )
     		h = 190;
     	w = (int)((pageSize.x / pageSize.y) * h);

@@ -89,8 +89,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 		boolean should = true;
 		PageRenderTask task = getBitmapTask(imageView);
 		if (task != null){
-			int taskPage = task.page;
-			if (taskPage != page ) {
+			if (task.page != page ) {
 				task.cancel(true);
 			} else {
 				should = false;
@@ -105,7 +104,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 			final PageRenderTask task = new PageRenderTask(view, cursor.getInt(cursor.getColumnIndex("pageno")));
             // The drawable keeps a reference to its task so a recycled view can cancel a stale render
             view.setImageDrawable(new AsyncDrawable(context.getResources(), placeholder, task));
-            task.execute(new Integer[0]);
+            task.execute();
         }
     }
 	
@@ -113,8 +112,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
     {
        	Drawable image = imageView != null ? imageView.getDrawable() : null;
        	if(image instanceof AsyncDrawable){
-       		AsyncDrawable fileImage = (AsyncDrawable)image;
-       		return fileImage.getTask();
+       		return ((AsyncDrawable)image).getTask();
        	}
        	return null;
     }
@@ -123,7 +121,7 @@ public class PageThumbnailAdapter extends RecyclerView.Adapter{
 		Bitmap thumb;
 		PointF pageSize = core.getPageSize(page);
     	int w;
-    	int h = (int) ScreenUtils.dpToPx(200);
+    	int h = ScreenUtils.dpToPx(200);
     	if ( h == 0 )
     		h = 190;
         float s = pageSize.x / pageSize.y;

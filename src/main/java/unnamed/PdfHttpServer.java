@@ -70,7 +70,7 @@ public class PdfHttpServer extends NanoHTTPD implements Serializable{
         Cursor cursor = context.getContentResolver().query(collection, null,
                 selection, selectionArgs, null);
 
-        StringBuilder html = new StringBuilder("");
+        StringBuilder html = new StringBuilder();
         String template = readRawResource(context, R.raw.listdirectory);
 
         while(cursor.moveToNext()){
@@ -85,9 +85,7 @@ public class PdfHttpServer extends NanoHTTPD implements Serializable{
         }
         cursor.close();
 
-        html = new StringBuilder(template.replace(context.getString(R.string.nanohttpd_replace_text_string), html.toString()));
-
-        return html.toString();
+        return template.replace(context.getString(R.string.nanohttpd_replace_text_string), html.toString());
     }
 
     private boolean isListedPdf(String path) {
@@ -136,9 +134,6 @@ public class PdfHttpServer extends NanoHTTPD implements Serializable{
     @Override
     public Response serve(IHTTPSession session) {
 
-
-        session.getMethod();
-
         String uri = session.getUri();
         Uri uriParsed = Uri.parse(uri);
 
@@ -168,7 +163,7 @@ public class PdfHttpServer extends NanoHTTPD implements Serializable{
             if (isInsideFolder(dst, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath())) {
                 try {
                     AppUtils.copyFile(src, dst);
-                    MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + (String)session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter))}, new String[]{context.getString(R.string.pdf_mime_type)}, null);
+                    MediaScannerConnection.scanFile(context, new String[]{Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/" + session.getParms().get(context.getString(R.string.nanohttpd_file_query_parameter))}, new String[]{context.getString(R.string.pdf_mime_type)}, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -182,9 +177,7 @@ public class PdfHttpServer extends NanoHTTPD implements Serializable{
                     Bitmap thumbnail = FileBitmapCache.getInstance().load(150, 200, new ParcelablePdfDocument(file), 0);
                     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                     thumbnail.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-                    response = newChunkedResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
-
-                    return response;
+                    return newChunkedResponse(Response.Status.OK, context.getString(R.string.jpg_mime_type), new ByteArrayInputStream(jpeg.toByteArray()));
                 }
             }catch(Exception e){
                 e.printStackTrace();
