@@ -45,7 +45,7 @@ public class ScreenUtils {
 
 					// getSize exists only from API 13, so older versions read width and height
 					// separately.
-					if (Build.VERSION.SDK_INT < 13)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
 						ScreenUtils.screenSize.set(display.getWidth(), display.getHeight());
 					else
 						display.getSize(ScreenUtils.screenSize);
