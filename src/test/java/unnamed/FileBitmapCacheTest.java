@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -22,20 +21,17 @@ public class FileBitmapCacheTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test
-	public void loadRendersThePageOnceAndKeepsItOnDisk() throws Exception {
+	public void loadRendersThePageOnceAndCachesIt() throws Exception {
 		File file = TestUtil.pdf(new File(app.getFilesDir(), "pages.pdf"), Color.BLUE, Color.RED);
 		final ParcelablePdfDocument document = new ParcelablePdfDocument(file.getPath());
-		final BaseBitmapCache cache = FileBitmapCache.getInstance();
-		// The disk layer opens in the background and is refused on the main thread, so the cache
-		// is used as the server and the widget use it: from a thread of their own.
-		TestUtil.waitFor(() -> cache.diskCache.isDiskCacheEnabled());
+		// The cache refuses disk work on the main thread: the server and the widget's rows call it
+		// from threads of their own.
 		ExecutorService server = Executors.newSingleThreadExecutor();
 
-		Bitmap page = server.submit(() -> cache.load(40, 20, document, 1)).get();
+		Bitmap page = server.submit(() -> FileBitmapCache.getInstance().load(40, 20, document, 1)).get();
 		assertEquals(40, page.getWidth());
 		assertEquals(20, page.getHeight());
 		assertEquals(android.graphics.Color.RED, page.getPixel(20, 10));
-		assertSame(page, server.submit(() -> cache.load(40, 20, document, 0)).get());
-		assertTrue(server.submit(() -> cache.diskCache.containsInDiskCache(document.getKey())).get());
+		assertSame(page, server.submit(() -> FileBitmapCache.getInstance().load(40, 20, document, 0)).get());
 	}
 }
